@@ -1,0 +1,69 @@
+package com.solrilix.giftcardterminal.sparkbase;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * List whose items are written as "account" children, not named after their type, in the empty
+ * namespace.
+ */
+public class ArrayOfMultipleIssuanceAccount extends Vector<MultipleIssuanceAccount> implements KvmSerializable
+{
+	public ArrayOfMultipleIssuanceAccount()
+	{
+		super();
+	}
+
+	/**
+	 * Null input gives an empty list; other input must be a SoapObject or the cast throws. Null or
+	 * non-container children are skipped, so size can be below the child count.
+	 */
+	public ArrayOfMultipleIssuanceAccount(Object input, ExtendedSoapSerializationEnvelope __envelope)
+	{
+		super();
+		if (input != null)
+		{
+			SoapObject inObj=(SoapObject) input;
+			int size=inObj.getPropertyCount();
+			for (int i0=0;i0<size;i0++)
+			{
+				Object obj = inObj.getProperty(i0);
+				if (obj!=null && obj instanceof AttributeContainer)
+				{
+					AttributeContainer j1=(AttributeContainer) inObj.getProperty(i0);
+					MultipleIssuanceAccount j2=(MultipleIssuanceAccount)__envelope.get(j1,MultipleIssuanceAccount.class);
+					this.add(j2);
+				}
+			}
+		}
+	}
+
+         /**
+          * A null item is written as NullNilElement; an index outside the list throws.
+          */
+         public Object getProperty(int arg0) {
+            return this.get(arg0) != null ? this.get(arg0) : SoapPrimitive.NullNilElement;
+        }
+
+        public int getPropertyCount() {
+            return this.size();
+        }
+
+        public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
+            info.name = "account";
+            info.type = MultipleIssuanceAccount.class;
+            info.namespace = "";
+        }
+
+//####EMPTY INTERFACES
+    public void setProperty(int arg0, Object arg1) {
+    }
+
+ //#### END EMPTY INTERFACES
+}
