@@ -98,7 +98,8 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements GCTTabFragment.GCTTabFragmentListener, ViewPager.OnPageChangeListener, uniMagReaderMsg {
     private static final String TAG = "MainActivity";
     private static final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 200;
-    private static final int BUY_INTENT_REQUEST_CODE = 98765;
+    private static final int BUY_INTENT_REQUEST_CODE = 9876;
+    private static final String POYNT_SERVICES_PACKAGE = "co.poynt.services";
 
     private String mAccountId;
     private String mEntryType;
@@ -359,6 +360,15 @@ public class MainActivity extends AppCompatActivity implements GCTTabFragment.GC
         initScanner();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        // The terminal OS's services are bound by their interface names. Nothing uses the receipt
+        // printer or the configuration service, so they stay unbound.
+        bindService(new Intent(IPoyntBusinessService.class.getName()).setPackage(POYNT_SERVICES_PACKAGE),
+                mPoyntBusinessConnection, BIND_AUTO_CREATE);
+        bindService(new Intent(IPoyntInAppBillingService.class.getName()).setPackage(POYNT_SERVICES_PACKAGE),
+                mPoyntBillingServiceConnection, BIND_AUTO_CREATE);
+        bindService(new Intent(IPoyntSecondScreenService.class.getName()).setPackage(POYNT_SERVICES_PACKAGE),
+                mPoyntSecondScreenConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -434,6 +444,16 @@ public class MainActivity extends AppCompatActivity implements GCTTabFragment.GC
                 launchBillingFragment();
                 break;
             case R.id.action_scan_barcode:
+                // The terminal's second screen scans when it is there; its code comes back
+                // through poyntScanCallback.
+                if (mPoyntSecondScreenService != null) {
+                    try {
+                        mPoyntSecondScreenService.scanCode(poyntScanCallback);
+                    } catch (RemoteException e) {
+                        Log.e(TAG, "scanCode exception", e);
+                    }
+                    break;
+                }
                 // mEasyScanner is set only from onScannersAvailable, so it stays null until a
                 // scanner has been opened.
                 if (mEasyScanner == null)
@@ -515,6 +535,9 @@ public class MainActivity extends AppCompatActivity implements GCTTabFragment.GC
 
         // Closes the profile database that onCreate opened.
         profileDatabase.closeDB();
+        unbindService(mPoyntBusinessConnection);
+        unbindService(mPoyntBillingServiceConnection);
+        unbindService(mPoyntSecondScreenConnection);
 
         if (mScanManager != null)
             mScanManager.disconnect();
@@ -1241,7 +1264,7 @@ public class MainActivity extends AppCompatActivity implements GCTTabFragment.GC
                         try {
                             // The request code equals BUY_INTENT_REQUEST_CODE, which
                             // onActivityResult checks.
-                            startIntentSenderForResult(launchBillingIntent.getIntentSender(), 98765, null,
+                            startIntentSenderForResult(launchBillingIntent.getIntentSender(), BUY_INTENT_REQUEST_CODE, null,
                                     Integer.valueOf(0).intValue(),
                                     Integer.valueOf(0).intValue(),
                                     Integer.valueOf(0).intValue());

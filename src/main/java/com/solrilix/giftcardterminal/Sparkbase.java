@@ -37,6 +37,7 @@ public class Sparkbase
     public final static String PREF_LOCATION_ID = "location_id";
     public final static String PREF_CLIENT_ID = "client_id";
     public final static String PREF_PROMO_TYPES = "promo_types";
+    public final static String PREF_SOAP_URL = "soap_url";
 
     // Constants for use in entry types
     public final static String ENTRY_TYPE_KEYED = "K";
@@ -71,10 +72,10 @@ public class Sparkbase
      */
     public Sparkbase()
     {
-        service  = new SparkbaseTransactionWsdlPortBinding(new SparkbaseInternalCallback(), SOAP_URL);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GCTApp.getContext());
+        service  = new SparkbaseTransactionWsdlPortBinding(new SparkbaseInternalCallback(), prefs.getString(PREF_SOAP_URL, SOAP_URL));
         
         // Get the username and password for the API and set up an authorization header for the service
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GCTApp.getContext());
         String up = prefs.getString(PREF_API_USERNAME, "") + ":" + prefs.getString(PREF_API_PASSWORD, "");
         ArrayList<HeaderProperty> headers = new ArrayList<>();
         headers.add(new HeaderProperty("Authorization", "Basic " +

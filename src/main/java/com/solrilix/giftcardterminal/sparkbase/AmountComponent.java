@@ -1,0 +1,123 @@
+package com.solrilix.giftcardterminal.sparkbase;
+
+import java.io.Serializable;
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * Amount sent in requests: the entered amount and, for promotions, its value code. A null field
+ * is left out of the request.
+ */
+public class AmountComponent extends AttributeContainer implements KvmSerializable, Serializable
+{
+
+    public String valueCode;
+    public String enteredAmount;
+
+    public AmountComponent()
+    {
+    }
+
+    /**
+     * Fills the fields from a received SOAP object, matching element names. A null argument
+     * leaves all fields null.
+     */
+    public AmountComponent(Object paramObj, ExtendedSoapSerializationEnvelope envelope)
+    {
+        if (paramObj == null)
+            return;
+        
+        AttributeContainer inObj = (AttributeContainer)paramObj;
+
+        if (inObj instanceof SoapObject)
+        {
+            SoapObject soapObject = (SoapObject)inObj;
+            int size = soapObject.getPropertyCount();
+            
+            for (int i = 0; i < size; i++)
+            {
+                PropertyInfo info = soapObject.getPropertyInfo(i);
+                Object obj = info.getValue();
+
+                if (info.name.equals("valueCode"))
+                {
+                    if (obj != null)
+                    {
+                        if (obj.getClass().equals(SoapPrimitive.class))
+                        {
+                            SoapPrimitive primitive = (SoapPrimitive) obj;
+                            if (primitive.toString() != null)
+                            {
+                                this.valueCode = primitive.toString();
+                            }
+                        }
+                        else if (obj instanceof String)
+                        {
+                            this.valueCode = (String) obj;
+                        }
+                    }
+                }
+                else if (info.name.equals("enteredAmount"))
+                {
+                    if (obj != null)
+                    {
+                        if (obj.getClass().equals(SoapPrimitive.class))
+                        {
+                            SoapPrimitive primitive = (SoapPrimitive) obj;
+                            if (primitive.toString() != null)
+                            {
+                                this.enteredAmount = primitive.toString();
+                            }
+                        }
+                        else if (obj instanceof String)
+                        {
+                            this.enteredAmount = (String) obj;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object getProperty(int propertyIndex)
+    {
+        // Unset fields are returned as NullSkip so they are left out of the request.
+        return propertyIndex == 0 ? (this.valueCode != null ? this.valueCode : SoapPrimitive.NullSkip)
+                : propertyIndex == 1 ? (this.enteredAmount != null ? this.enteredAmount : SoapPrimitive.NullSkip)
+                        : null;
+    }
+
+    @Override
+    public int getPropertyCount()
+    {
+        return 2;
+    }
+
+    @Override
+    public void getPropertyInfo(int propertyIndex, Hashtable properties, PropertyInfo info)
+    {
+        if (propertyIndex == 0)
+        {
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "valueCode";
+            info.namespace = "";
+        }
+        if (propertyIndex == 1)
+        {
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "enteredAmount";
+            info.namespace = "";
+        }
+    }
+
+    @Override
+    public void setProperty(int index, Object value)
+    {
+    }
+}

@@ -1,0 +1,86 @@
+package com.solrilix.giftcardterminal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.solrilix.giftcardterminal.sparkbase.IServiceEvents;
+import com.solrilix.giftcardterminal.sparkbase.OperationResult;
+
+import java.io.IOException;
+
+import standin.cardservice.CardServiceServer;
+
+/**
+ * Starts the card-service stand-in for a Robolectric test and points the app at it through the
+ * default preferences, and waits for Async service calls.
+ */
+public final class CardServiceTestSupport
+{
+    public static final String API_USERNAME = "terminal-api";
+    public static final String API_PASSWORD = "api-secret";
+
+    private CardServiceTestSupport()
+    {
+    }
+
+    /**
+     * Starts the stand-in on a free loopback port with API_USERNAME and API_PASSWORD and stores
+     * its url and those credentials in the default preferences. Close the server after the test.
+     */
+    public static CardServiceServer startCardService() throws IOException
+    {
+        CardServiceServer server = new CardServiceServer(0, API_USERNAME, API_PASSWORD);
+        server.start();
+        useCardService(server.url(), API_USERNAME, API_PASSWORD);
+        return server;
+    }
+
+    /** Stores soap_url, api_username and api_password in the default preferences. */
+    public static void useCardService(String url, String apiUsername, String apiPassword)
+    {
+        PreferenceManager.getDefaultSharedPreferences(GCTApp.getContext()).edit()
+                .putString(Sparkbase.PREF_SOAP_URL, url)
+                .putString(Sparkbase.PREF_API_USERNAME, apiUsername)
+                .putString(Sparkbase.PREF_API_PASSWORD, apiPassword)
+                .commit();
+    }
+
+    /** Records the events of one Async call, as a fragment's callback gets them. */
+    public static class RecordingCallback implements IServiceEvents
+    {
+        public boolean started;
+        public OperationResult result;
+
+        @Override
+        public void Starting()
+        {
+            started = true;
+        }
+
+        @Override
+        public void Completed(OperationResult result)
+        {
+            this.result = result;
+        }
+
+        /**
+         * Idles the main looper until Completed has come, for 20 seconds at most, and returns its
+         * result. Call it on the test's (main) thread.
+         */
+        public OperationResult await() throws InterruptedException
+        {
+            long deadline = System.currentTimeMillis() + 20000;
+            while (result == null)
+            {
+                if (System.currentTimeMillis() > deadline)
+                    throw new AssertionError("the service call did not complete");
+                shadowOf(Looper.getMainLooper()).idle();
+                if (result == null)
+                    Thread.sleep(10);
+            }
+            return result;
+        }
+    }
+}

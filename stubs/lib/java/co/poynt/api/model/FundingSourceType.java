@@ -1,0 +1,6 @@
+// A small replacement for the terminal OS (Poynt) SDK: only what this app calls.
+package co.poynt.api.model;
+
+public enum FundingSourceType {
+    CUSTOM_FUNDING_SOURCE
+}
