@@ -157,7 +157,7 @@ public class InputsTest {
     }
 
     @Test
-    public void aPaidTerminalStaysAndTheSubscriptionItemLaunchesTheBillingIntent() {
+    public void aPaidTerminalStaysAndTheHiddenSubscriptionAndHomeItemsWork() {
         MainActivity main = TerminalTestSupport.startMain().get();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).contains(Sparkbase.PREF_EMPLOYEE_ID));
@@ -168,6 +168,9 @@ public class InputsTest {
         assertEquals(buy.getIntentSender(), request.intentSender);
         Intent billing = shadowOf(buy).getSavedIntent();
         assertEquals(main.getPackageName() + ".monthly", billing.getStringExtra("plan_id"));
+
+        shadowOf(main).clickMenuItem(R.id.action_home);
+        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     private MainActivity startWithReader() throws Exception {
