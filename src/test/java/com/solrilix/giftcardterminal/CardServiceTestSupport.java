@@ -1,10 +1,12 @@
 package com.solrilix.giftcardterminal;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.solrilix.giftcardterminal.sparkbase.AmountComponent;
+import com.solrilix.giftcardterminal.sparkbase.ArrayOfPromotionCode;
+import com.solrilix.giftcardterminal.sparkbase.CustomerInfoComponent;
 import com.solrilix.giftcardterminal.sparkbase.IServiceEvents;
 import com.solrilix.giftcardterminal.sparkbase.OperationResult;
 
@@ -47,6 +49,17 @@ public final class CardServiceTestSupport
                 .commit();
     }
 
+    /** Activates a card by a gift issuance of the amount, as TransactionManager calls the service. */
+    public static void activate(String card, String amount) throws Exception
+    {
+        Sparkbase sb = new Sparkbase();
+        AmountComponent amountComponent = new AmountComponent();
+        amountComponent.enteredAmount = amount;
+        assertEquals("A", sb.service.GiftIssuance(sb.standardHeader(), sb.account(card, null, "K"),
+                "Y", amountComponent, new ArrayOfPromotionCode(), sb.qa(),
+                new CustomerInfoComponent()).standardHeader.status);
+    }
+
     /** Records the events of one Async call, as a fragment's callback gets them. */
     public static class RecordingCallback implements IServiceEvents
     {
@@ -71,15 +84,7 @@ public final class CardServiceTestSupport
          */
         public OperationResult await() throws InterruptedException
         {
-            long deadline = System.currentTimeMillis() + 20000;
-            while (result == null)
-            {
-                if (System.currentTimeMillis() > deadline)
-                    throw new AssertionError("the service call did not complete");
-                shadowOf(Looper.getMainLooper()).idle();
-                if (result == null)
-                    Thread.sleep(10);
-            }
+            TerminalTestSupport.idleUntil(() -> result != null);
             return result;
         }
     }

@@ -19,9 +19,6 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.fenrozo.epx.scanning.scanservice.ScanService;
-import com.solrilix.giftcardterminal.sparkbase.AmountComponent;
-import com.solrilix.giftcardterminal.sparkbase.ArrayOfPromotionCode;
-import com.solrilix.giftcardterminal.sparkbase.CustomerInfoComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +54,8 @@ public class InputsTest {
     public void startServer() throws Exception {
         server = CardServiceTestSupport.startCardService();
         app = RuntimeEnvironment.getApplication();
-        activate(CARD, "25.00");
-        activate(OTHER_CARD, "5.00");
+        CardServiceTestSupport.activate(CARD, "25.00");
+        CardServiceTestSupport.activate(OTHER_CARD, "5.00");
     }
 
     @After
@@ -177,14 +174,6 @@ public class InputsTest {
         MainActivity main = TerminalTestSupport.startMain().get();
         idleUntil(() -> "Card reader ready".equals(ShadowToast.getTextOfLatestToast()));
         return main;
-    }
-
-    private static void activate(String card, String amount) throws Exception {
-        Sparkbase sb = new Sparkbase();
-        AmountComponent a = new AmountComponent();
-        a.enteredAmount = amount;
-        sb.service.GiftIssuance(sb.standardHeader(), sb.account(card, null, "K"), "Y", a,
-                new ArrayOfPromotionCode(), sb.qa(), new CustomerInfoComponent());
     }
 
     private static void awaitAccount(MainActivity main, String account, String balance) throws Exception {

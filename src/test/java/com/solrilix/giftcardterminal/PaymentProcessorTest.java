@@ -10,15 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.solrilix.giftcardterminal.sparkbase.AmountComponent;
-import com.solrilix.giftcardterminal.sparkbase.ArrayOfPromotionCode;
 import com.solrilix.giftcardterminal.sparkbase.Balance;
-import com.solrilix.giftcardterminal.sparkbase.CustomerInfoComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
 
 import co.poynt.api.model.Transaction;
 import co.poynt.api.model.TransactionStatus;
@@ -66,7 +61,7 @@ public class PaymentProcessorTest {
 
     @Test
     public void saleOrAuthorizationWithACardRedeemsInFullOrAsFarAsTheBalanceGoes() throws Exception {
-        issue(CARD, "25.00");
+        CardServiceTestSupport.activate(CARD, "25.00");
         Reply full = process(sale(1000, CARD));
         assertNull(full.error);
         assertEquals(TransactionStatus.CAPTURED, full.transaction.getStatus());
@@ -76,7 +71,7 @@ public class PaymentProcessorTest {
         assertEquals(1500, pr.get("remainingBalance").getAsLong());
         assertEquals("15.00", balance(CARD));
 
-        issue(OTHER_CARD, "4.00");
+        CardServiceTestSupport.activate(OTHER_CARD, "4.00");
         Reply partial = process(sale(1000, OTHER_CARD));
         assertNull(partial.error);
         assertEquals(TransactionStatus.CAPTURED, partial.transaction.getStatus());
@@ -96,7 +91,7 @@ public class PaymentProcessorTest {
 
     @Test
     public void saleOnAnEmptyOrUnknownCardOrWithoutATransactionRepliesError55() throws Exception {
-        issue(CARD, "0.00");
+        CardServiceTestSupport.activate(CARD, "0.00");
         assertEquals("PoyntError{code=55}", process(sale(1000, CARD)).error.toString());
         assertEquals("PoyntError{code=55}", process(sale(1000, OTHER_CARD)).error.toString());
         assertEquals("PoyntError{code=55}", process(null).error.toString());
@@ -104,7 +99,7 @@ public class PaymentProcessorTest {
 
     @Test
     public void refundIssuesTheAmountBackToTheCard() throws Exception {
-        issue(CARD, "10.00");
+        CardServiceTestSupport.activate(CARD, "10.00");
         Reply reply = process(transaction("{'action':'REFUND','amounts':{'transactionAmount':500},"
                 + "'fundingSource':{'customFundingSource':{'accountId':'" + CARD + "'}}}"));
         assertNull(reply.error);
@@ -115,7 +110,7 @@ public class PaymentProcessorTest {
 
     @Test
     public void processedTransactionIsReadRefusedAnUpdateAndReversed() throws Exception {
-        issue(CARD, "25.00");
+        CardServiceTestSupport.activate(CARD, "25.00");
         String id = process(sale(1000, CARD)).transaction.getId().toString();
 
         Listener read = new Listener();
@@ -139,11 +134,11 @@ public class PaymentProcessorTest {
 
     @Test
     public void saleWithoutACardIsPaidWithTheGiftCardCodeInPaymentActivity() throws Exception {
-        issue(CARD, "25.00");
+        CardServiceTestSupport.activate(CARD, "25.00");
         Activity activity = launchPaymentActivity(1000);
         type(activity, R.id.giftCardCode, CARD);
         activity.findViewById(R.id.pay).performClick();
-        await(activity::isFinishing);
+        TerminalTestSupport.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
@@ -159,7 +154,7 @@ public class PaymentProcessorTest {
         Activity activity = launchPaymentActivity(1000);
         type(activity, R.id.giftCardCode, OTHER_CARD);
         activity.findViewById(R.id.pay).performClick();
-        await(activity::isFinishing);
+        TerminalTestSupport.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         PoyntError error = shadowOf(activity).getResultIntent().getParcelableExtra("error");
@@ -168,7 +163,7 @@ public class PaymentProcessorTest {
 
     @Test
     public void checkBalanceShowsTheBalanceOrWhyThereIsNone() throws Exception {
-        issue(CARD, "25.00");
+        CardServiceTestSupport.activate(CARD, "25.00");
         Activity activity = launchPaymentActivity(1000);
         assertEquals("Balance Remaining: $25.00", dialogAfter(activity, CARD, R.id.check_balance));
         assertEquals("Inactive Card", dialogAfter(activity, OTHER_CARD, R.id.check_balance));
@@ -209,14 +204,14 @@ public class PaymentProcessorTest {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         type(activity, R.id.giftCardCode, code);
         activity.findViewById(button).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        TerminalTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private Reply process(Transaction txn) throws Exception {
         Listener listener = new Listener();
         service.processTransaction(txn, "request", listener);
-        await(() -> listener.reply != null);
+        TerminalTestSupport.idleUntil(() -> listener.reply != null);
         assertEquals("request", listener.reply.requestId);
         return listener.reply;
     }
@@ -239,16 +234,6 @@ public class PaymentProcessorTest {
         return json(txn).getAsJsonObject("processorResponse");
     }
 
-    /** Activates the card with the amount, as the card service's issuance does. */
-    private static void issue(String card, String amount) throws Exception {
-        Sparkbase sb = new Sparkbase();
-        AmountComponent amountComponent = new AmountComponent();
-        amountComponent.enteredAmount = amount;
-        assertEquals("A", sb.service.GiftIssuance(sb.standardHeader(), sb.account(card, null, "K"),
-                "Y", amountComponent, new ArrayOfPromotionCode(), sb.qa(),
-                new CustomerInfoComponent()).standardHeader.status);
-    }
-
     private static String balance(String card) throws Exception {
         Sparkbase sb = new Sparkbase();
         for (Balance b : sb.service.Inquiry(sb.standardHeader(), sb.account(card, null, "K"),
@@ -258,16 +243,6 @@ public class PaymentProcessorTest {
             }
         }
         return null;
-    }
-
-    /** Idles the main looper until the condition holds, for 20 seconds at most. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private static class Reply {

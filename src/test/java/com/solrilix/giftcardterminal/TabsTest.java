@@ -25,9 +25,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.solrilix.giftcardterminal.sparkbase.AmountComponent;
-import com.solrilix.giftcardterminal.sparkbase.ArrayOfPromotionCode;
-import com.solrilix.giftcardterminal.sparkbase.CustomerInfoComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +68,7 @@ public class TabsTest {
 
     @Test
     public void aKeyedAccountRunsTheInquiryAndTheTabShowsItsBalances() throws Exception {
-        activate(CARD, "25.00");
+        CardServiceTestSupport.activate(CARD, "25.00");
         keyIn(CARD);
         assertEquals(CARD, text(GIFT, R.id.accountNum));
         assertEquals("$25.00 ", text(GIFT, R.id.balance));
@@ -106,7 +103,7 @@ public class TabsTest {
 
     @Test
     public void anEmptyOrNonNumericAmountSendsNothing() throws Exception {
-        activate(CARD, "25.00");
+        CardServiceTestSupport.activate(CARD, "25.00");
         keyIn(CARD);
         int dialogs = ShadowDialog.getShownDialogs().size();
         for (String amount : new String[]{"", "ten"}) {
@@ -144,7 +141,7 @@ public class TabsTest {
 
     @Test
     public void voidTabReversesATransactionAndShowsTheAmountAdded() throws Exception {
-        activate(CARD, "25.00");
+        CardServiceTestSupport.activate(CARD, "25.00");
         keyIn(CARD);
         View redemption = run(GIFT, 1, "10");
         String transactionId = text(redemption, R.id.receipt_transaction_id).replace("Transaction ID: ", "");
@@ -162,7 +159,7 @@ public class TabsTest {
 
     @Test
     public void switchingTabsCarriesTheAccountAndClearEmptiesIt() throws Exception {
-        activate(CARD, "25.00");
+        CardServiceTestSupport.activate(CARD, "25.00");
         keyIn(CARD);
         select(LOYALTY);
         assertEquals(CARD, text(LOYALTY, R.id.accountNum));
@@ -213,15 +210,6 @@ public class TabsTest {
             jobs.add(printJobName);
             return null;
         }
-    }
-
-    /** Activates a card by a gift issuance, as the service's own client would. */
-    private void activate(String card, String amount) throws Exception {
-        Sparkbase sb = new Sparkbase();
-        AmountComponent a = new AmountComponent();
-        a.enteredAmount = amount;
-        sb.service.GiftIssuance(sb.standardHeader(), sb.account(card, null, "K"), "Y", a,
-                new ArrayOfPromotionCode(), sb.qa(), new CustomerInfoComponent());
     }
 
     /** Types the account into the gift tab and presses done, then waits for the inquiry. */
