@@ -197,6 +197,8 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
     }
 
     private void updateBalance(ArrayOfBalance balances) {
+        // The view is gone while the tab is off screen; the balances are shown when it returns.
+        if (getView() == null) return;
         EditText et = (EditText) getView().findViewById(R.id.balance);
         et.setText(formatBalance(balances));
     }
@@ -265,7 +267,8 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
         CustomerInfoComponent customerInfo = new CustomerInfoComponent();
 
         // Each request gets its own Sparkbase bound to the callback that handles its result.
-        Sparkbase sparkbase = new Sparkbase(new GiftIssuanceCallback());
+        GiftIssuanceCallback callback = new GiftIssuanceCallback();
+        Sparkbase sparkbase = new Sparkbase(callback);
 
         sparkbase.service.GiftIssuanceAsync(
                 sparkbase.standardHeader(),
@@ -283,6 +286,7 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
         );
 
         mProgress.show();
+        callback.mDialog = mProgress;
     }
 
     /**
@@ -296,7 +300,8 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
         ArrayOfPromotionCode promotionCodes = new ArrayOfPromotionCode();
         CustomerInfoComponent customerInfo = new CustomerInfoComponent();
 
-        Sparkbase sparkbase = new Sparkbase(new GiftRedemptionCallback());
+        GiftRedemptionCallback callback = new GiftRedemptionCallback();
+        Sparkbase sparkbase = new Sparkbase(callback);
 
         sparkbase.service.GiftRedemptionAsync(
                 sparkbase.standardHeader(),
@@ -313,6 +318,7 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
                 getString(R.string.redeeming_card_message, formatCurrency(mAmount))
         );
         mProgress.show();
+        callback.mDialog = mProgress;
     }
 
     /**
@@ -320,6 +326,9 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
      * balances are stored, shown and sent to the listener with the receipt fields.
      */
     private class GiftRedemptionCallback implements IServiceEvents {
+        /** This request's dialog; a later request shows its own. */
+        private ProgressDialog mDialog;
+
         @Override
         public void Starting() {}
 
@@ -330,7 +339,9 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
             // resp is cast up front but only read when no exception was reported.
             GiftRedemptionResponse resp = (GiftRedemptionResponse)result.Result;
 
-            if (result.Exception != null) {
+            if (getActivity() == null) {
+                // Detached while the request ran: no context is left to show the result in.
+            } else if (result.Exception != null) {
                 Log.e(TAG, "Got exception! " + result.Exception);
                 Toast.makeText(getActivity(), "Exception! " + result.Exception.toString(), Toast.LENGTH_LONG).show();
             } else {
@@ -359,8 +370,6 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
                     vars.putString("balance", formatBalances(mBalances));
                     vars.putString("transactionId", resp.identification.transactionId);
                     vars.putString("approvalCode", resp.identification.approvalCode);
-                    // After onDetach the listener is null, so no receipt is shown, though the
-                    // balances are still kept locally.
                     if (mListener != null) {
                         mListener.setBalances(mBalances);
                         mListener.showReceipt(vars);
@@ -368,8 +377,7 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
                 }
             }
             // Runs on every outcome so the dialog never stays open.
-            mProgress.dismiss();
-            mProgress = null;
+            mDialog.dismiss();
         }
     }
 
@@ -377,6 +385,8 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
      * Same flow as redemption; the receipt amount uses the credited_to_card text.
      */
     private class GiftIssuanceCallback implements IServiceEvents {
+        private ProgressDialog mDialog;
+
         @Override
         public void Starting() {}
 
@@ -384,7 +394,9 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
         public void Completed(OperationResult result) {
             GiftIssuanceResponse resp = (GiftIssuanceResponse)result.Result;
 
-            if (result.Exception != null) {
+            if (getActivity() == null) {
+                // Detached while the request ran: no context is left to show the result in.
+            } else if (result.Exception != null) {
                 Log.e(TAG, "Got exception! " + result.Exception);
                 Toast.makeText(getActivity(), "Exception! " + result.Exception.toString(), Toast.LENGTH_LONG).show();
             } else {
@@ -416,8 +428,7 @@ public class GiftFragment extends GCTTabFragment implements View.OnClickListener
                     }
                 }
             }
-            mProgress.dismiss();
-            mProgress = null;
+            mDialog.dismiss();
         }
     }
 }

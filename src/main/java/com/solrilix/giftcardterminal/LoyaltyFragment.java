@@ -188,6 +188,8 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 
 	private void updateBalance(ArrayOfBalance balances)
 	{
+		// The view is gone while the tab is off screen; the balances are shown when it returns.
+		if (getView() == null) return;
 		EditText et = (EditText) getView().findViewById(R.id.balance);
 		et.setText(formatBalance(balances));
 	}
@@ -253,7 +255,8 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 		ArrayOfPromotionCode codes = new ArrayOfPromotionCode();
 		CustomerInfoComponent customerInfo = new CustomerInfoComponent();
 
-		Sparkbase sparkbase = new Sparkbase(new LoyaltyIssuanceCallback());
+		LoyaltyIssuanceCallback callback = new LoyaltyIssuanceCallback();
+		Sparkbase sparkbase = new Sparkbase(callback);
 		// Issuance sends "Y" for alternate amounts and redemption sends "N".
 		sparkbase.service.LoyaltyIssuanceAsync(sparkbase.standardHeader(), sparkbase.account(
 				mAccountId, mPIN, mEntryType),
@@ -263,6 +266,7 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 		mProgress.setMessage(getString(R.string.issuing_card_message,
 				String.format(Locale.US, "%.2f", mAmount)+" points"));
 		mProgress.show();
+		callback.mDialog = mProgress;
 	}
 
 	/**
@@ -271,6 +275,9 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 	 */
 	private class LoyaltyIssuanceCallback implements IServiceEvents
 	{
+		/** This request's dialog; a later request shows its own. */
+		private ProgressDialog mDialog;
+
 		@Override
 		public void Starting() {
 		}
@@ -280,7 +287,11 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
             Log.e(TAG, "Completed " + operationResult);
 			LoyaltyIssuanceResponse result = (LoyaltyIssuanceResponse) operationResult.Result;
 			// Fields of result are read only once no exception is reported.
-			if (operationResult.Exception != null)
+			if (getActivity() == null)
+			{
+				// Detached while the request ran: no context is left to show the result in.
+			}
+			else if (operationResult.Exception != null)
 			{
 				Log.e(TAG, "Got exception! " + operationResult.Exception);
                 Toast.makeText(getActivity(), "Exception! "+operationResult.Exception.toString(), Toast.LENGTH_LONG).show();
@@ -310,8 +321,6 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 				vars.putString("balance", formatBalances(mBalances));
 				vars.putString("transactionId", result.identification.transactionId);
 				vars.putString("approvalCode", result.identification.approvalCode);
-				// After onDetach the listener is null. The local balance still updates, but no
-				// receipt is shown.
 				if( mListener != null )
 				{
 					mListener.setBalances(mBalances);
@@ -319,7 +328,7 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 				}
 			}
 			// This runs for every outcome, so the dialog also closes after an error.
-			mProgress.dismiss(); mProgress = null;
+			mDialog.dismiss();
 		}
 	}
 
@@ -334,7 +343,8 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 		ArrayOfPromotionCode codes = new ArrayOfPromotionCode();
 		CustomerInfoComponent customerInfo = new CustomerInfoComponent();
 
-		Sparkbase sparkbase = new Sparkbase(new LoyaltyRedemptionCallback());
+		LoyaltyRedemptionCallback callback = new LoyaltyRedemptionCallback();
+		Sparkbase sparkbase = new Sparkbase(callback);
 		sparkbase.service.LoyaltyRedemptionAsync(sparkbase.standardHeader(), sparkbase.account(
 				mAccountId, mPIN, mEntryType),
 					"N", // alternateAmountsReturnedFlag
@@ -344,6 +354,7 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 		mProgress.setMessage(getString(R.string.redeeming_card_message,
 				String.format(Locale.US, "%.2f", mAmount)+" points"));
 		mProgress.show();
+		callback.mDialog = mProgress;
 	}
 
 	/**
@@ -352,6 +363,8 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 	 */
 	private class LoyaltyRedemptionCallback implements IServiceEvents
 	{
+		private ProgressDialog mDialog;
+
 		@Override
 		public void Starting() {
 		}
@@ -359,7 +372,11 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 		@Override
 		public void Completed(OperationResult operationResult) {
 			LoyaltyRedemptionResponse result = (LoyaltyRedemptionResponse) operationResult.Result;
-			if (operationResult.Exception != null)
+			if (getActivity() == null)
+			{
+				// Detached while the request ran: no context is left to show the result in.
+			}
+			else if (operationResult.Exception != null)
 			{
 				Log.e(TAG, "Got exception! " + operationResult.Exception);
                 Toast.makeText(getActivity(), "Exception! "+operationResult.Exception.toString(), Toast.LENGTH_LONG).show();
@@ -393,7 +410,7 @@ public class LoyaltyFragment extends GCTTabFragment implements View.OnClickListe
 					mListener.showReceipt(vars);
 				}
 			}
-			mProgress.dismiss(); mProgress = null;
+			mDialog.dismiss();
 		}
 	}
 }

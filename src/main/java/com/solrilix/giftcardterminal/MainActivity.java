@@ -347,9 +347,9 @@ public class MainActivity extends AppCompatActivity implements GCTTabFragment.GC
         // Track 1: "%", one word character, then the digits up to "^". With "%B1234567890^NAME"
         // group 2 is "1234567890", which becomes the account id.
         mTrack1pattern = Pattern.compile("^%(\\w)(\\d+)\\^");
-        // Track 2: ";", digits, then "=" immediately followed by "?". ";1234567890=?" gives group
-        // 1 "1234567890", but a track with data between "=" and "?" does not match.
-        mTrack2pattern = Pattern.compile("^;(\\d+)=\\?");
+        // Track 2: ";", digits, then "=". ";1234567890=?" and ";1234567890=2512101?" both give
+        // group 1 "1234567890".
+        mTrack2pattern = Pattern.compile("^;(\\d+)=");
 
         mInquiring = false;
 
@@ -610,6 +610,9 @@ public class MainActivity extends AppCompatActivity implements GCTTabFragment.GC
         ResolveInfo ri = getPackageManager().resolveService(intent, 0);
         if (ri != null) {
             try {
+                // A scan pressed again before a scanner opened replaces the earlier manager.
+                if (mScanManager != null)
+                    mScanManager.disconnect();
                 mScanManager = new ScanManager(this);
                 mScanManager.setCallback(new ScanManager.ApiCallback() {
 

@@ -239,6 +239,8 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
     }
 
     private void updateBalance(ArrayOfBalance balances) {
+        // The view is gone while the tab is off screen; the balances are shown when it returns.
+        if (getView() == null) return;
         EditText et = (EditText) getView().findViewById(R.id.balance);
         // Show the balance of the selected promotion type
         et.setText(formatBalance(balances));
@@ -311,7 +313,8 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
         CustomerInfoComponent customerInfoComponent = new CustomerInfoComponent();
 
         // the constructor of Sparkbase takes a delegate for the call back.
-        Sparkbase sparkbase = new Sparkbase(new PromotionIssuanceCallback());
+        PromotionIssuanceCallback callback = new PromotionIssuanceCallback();
+        Sparkbase sparkbase = new Sparkbase(callback);
         // Each request gets its own Sparkbase instance and callback object.
         sparkbase.service.PromotionIssuanceAsync(
                 sparkbase.standardHeader(),                         // standardHeader
@@ -325,9 +328,10 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
 
         // Show the progress bar
         mProgress = new ProgressDialog(getActivity());
-        // The callback dismisses and clears this dialog on every outcome.
+        // The callback dismisses this dialog on every outcome.
         mProgress.setMessage(getString(R.string.issuing_card_message, String.format(Locale.US,"%.2f", mAmount)  + " points"));
         mProgress.show();
+        callback.mDialog = mProgress;
     }
 
     /**
@@ -346,7 +350,8 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
         CustomerInfoComponent customerInfoComponent = new CustomerInfoComponent();
 
         // the constructor of Sparkbase takes a delegate for the call back.
-        Sparkbase sparkbase = new Sparkbase(new PromotionRedemptionCallback());
+        PromotionRedemptionCallback callback = new PromotionRedemptionCallback();
+        Sparkbase sparkbase = new Sparkbase(callback);
         sparkbase.service.PromotionRedemptionAsync(
                 sparkbase.standardHeader(),                         // standardHeader
                 sparkbase.account(mAccountId, mPIN, mEntryType),    // account
@@ -361,6 +366,7 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
         mProgress = new ProgressDialog(getActivity());
         mProgress.setMessage(getString(R.string.redeeming_card_message, String.format(Locale.US,"%.2f", mAmount) + " points"));
         mProgress.show();
+        callback.mDialog = mProgress;
     }
 
     /**********************************************************************************************
@@ -368,6 +374,8 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
      *********************************************************************************************/
 
     private class PromotionIssuanceCallback implements IServiceEvents {
+        /** This request's dialog; a later request shows its own. */
+        private ProgressDialog mDialog;
 
         public PromotionIssuanceCallback() { }
 
@@ -387,7 +395,9 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
             // on the exception path.
             final PromotionIssuanceResponse resp = (PromotionIssuanceResponse)result.Result;
 
-            if (result.Exception != null) {
+            if (getActivity() == null) {
+                // Detached while the request ran: no context is left to show the result in.
+            } else if (result.Exception != null) {
                 Log.e(TAG, "Got exception! " + result.Exception);
                 Toast.makeText(getActivity(), "Exception! " + result.Exception.toString(), Toast.LENGTH_LONG).show();
             } else {
@@ -421,12 +431,12 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
                 }
             }
 
-            mProgress.dismiss();
-            mProgress = null;
+            mDialog.dismiss();
         }
     }
 
     private class PromotionRedemptionCallback implements IServiceEvents {
+        private ProgressDialog mDialog;
 
         public PromotionRedemptionCallback() { }
 
@@ -443,7 +453,9 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
 
             final PromotionRedemptionResponse resp = (PromotionRedemptionResponse)result.Result;
 
-            if (result.Exception != null) {
+            if (getActivity() == null) {
+                // Detached while the request ran: no context is left to show the result in.
+            } else if (result.Exception != null) {
                 Log.e(TAG, "Got exception! " + result.Exception);
                 Toast.makeText(getActivity(), "Exception! " + result.Exception.toString(), Toast.LENGTH_LONG).show();
             } else {
@@ -473,8 +485,7 @@ public class PromotionFragment extends GCTTabFragment implements View.OnClickLis
                 }
             }
 
-            mProgress.dismiss();
-            mProgress = null;
+            mDialog.dismiss();
 
         }
     }

@@ -79,7 +79,7 @@ public class Sparkbase
         String up = prefs.getString(PREF_API_USERNAME, "") + ":" + prefs.getString(PREF_API_PASSWORD, "");
         ArrayList<HeaderProperty> headers = new ArrayList<>();
         headers.add(new HeaderProperty("Authorization", "Basic " +
-                        Base64.encodeToString(up.getBytes(), Base64.DEFAULT)));
+                        Base64.encodeToString(up.getBytes(), Base64.NO_WRAP)));
         // Assigning a new list replaces any headers previously set on the binding.
         service.httpHeaders = headers;
     }
@@ -108,7 +108,7 @@ public class Sparkbase
         String up = apiUsername + ":" + apiPassword;
         ArrayList<HeaderProperty> headers = new ArrayList<>();
         headers.add(new HeaderProperty("Authorization", "Basic " +
-                        Base64.encodeToString(up.getBytes(), Base64.DEFAULT)));
+                        Base64.encodeToString(up.getBytes(), Base64.NO_WRAP)));
         service.httpHeaders = headers;
     }
         

@@ -191,7 +191,7 @@ public class TransactionManager {
             else if (Float.parseFloat(cardbalance.amount) < (float) (txn.getAmounts().getTransactionAmount() / 100f)) {
                 AmountComponent amountPartialApproval = new AmountComponent();
                 amountPartialApproval.enteredAmount = cardbalance.amount;
-                Long approvedAmounttopay = (long) (Float.parseFloat(cardbalance.amount) * 100);
+                Long approvedAmounttopay = Math.round(Float.parseFloat(cardbalance.amount) * 100d);
                 try {
                     GiftRedemptionResponse response = sapi.service.GiftRedemption(sapi.standardHeader(),
                             giftCard,
@@ -266,7 +266,7 @@ public class TransactionManager {
                         pr.setApprovalCode(response.identification.approvalCode);
                         Float rb = Float.parseFloat(cardbalance.amount) - ((float) txn.getAmounts().getTransactionAmount() / 100f);
                         pr.setCardToken(txn.getFundingSource().getCard().getTrack2data());
-                        pr.setRemainingBalance((long) (rb * 100));
+                        pr.setRemainingBalance(Math.round(rb * 100d));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -330,9 +330,13 @@ public class TransactionManager {
                     pr.setApprovedAmount(txn.getAmounts().getTransactionAmount());
                     pr.setStatusMessage("Approved");
                     txn.setProcessorResponse(pr);
-                    Float rb = ((float) txn.getAmounts().getTransactionAmount() / 100f) + Float.parseFloat(cardbalance.amount);
-                    pr.setRemainingBalance((long) (rb * 100));
-                    if (txn.getParentId() != null) {
+                    // The balance is unknown when the inquiry failed, and a parent that this
+                    // process did not handle is not in the cache.
+                    if (cardbalance != null) {
+                        Float rb = ((float) txn.getAmounts().getTransactionAmount() / 100f) + Float.parseFloat(cardbalance.amount);
+                        pr.setRemainingBalance(Math.round(rb * 100d));
+                    }
+                    if (txn.getParentId() != null && TRANSACTION_CACHE.containsKey(txn.getParentId())) {
                         Transaction originalTxn = TRANSACTION_CACHE.get(txn.getParentId());
                         originalTxn.setStatus(TransactionStatus.REFUNDED);
                         TRANSACTION_CACHE.put(originalTxn.getId(), originalTxn);
@@ -440,7 +444,7 @@ public class TransactionManager {
             else if (acctbalance != null && Float.parseFloat(acctbalance.amount) < (float) (txn.getAmounts().getTransactionAmount() / 100f)) {
                 AmountComponent amountPartialApproval = new AmountComponent();
                 amountPartialApproval.enteredAmount = acctbalance.amount;
-                Long approvedAmounttopay = (long) (Float.parseFloat(acctbalance.amount) * 100);
+                Long approvedAmounttopay = Math.round(Float.parseFloat(acctbalance.amount) * 100d);
                 try {
                     GiftRedemptionResponse response = sapi.service.GiftRedemption(sapi.standardHeader(),
                             sapi.account(fullPaymentCode, mPIN, entryType),
@@ -466,6 +470,9 @@ public class TransactionManager {
                         pr.setApprovalCode(response.identification.approvalCode);
                         pr.setRemainingBalance(0L);
                         transactionResultStatusCode = "success";
+                        if (txn.getAction() == TransactionAction.AUTHORIZE) {
+                            txn.setStatus(TransactionStatus.AUTHORIZED);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -496,7 +503,7 @@ public class TransactionManager {
                         pr.setApprovedAmount(txn.getAmounts().getTransactionAmount());
                         pr.setStatusMessage("Approved");
                         Float rb = Float.parseFloat(acctbalance.amount) - ((float) txn.getAmounts().getTransactionAmount() / 100f);
-                        pr.setRemainingBalance((long) (rb * 100));
+                        pr.setRemainingBalance(Math.round(rb * 100d));
                         transactionResultStatusCode = "success";
                         if (txn.getAction() == TransactionAction.AUTHORIZE) {
                             txn.setStatus(TransactionStatus.AUTHORIZED);
@@ -538,7 +545,7 @@ public class TransactionManager {
                     // the balance is not queried on this path
                     if (acctbalance != null) {
                         Float rb = ((float) txn.getAmounts().getTransactionAmount() / 100f) + Float.parseFloat(acctbalance.amount);
-                        pr.setRemainingBalance((long) (rb * 100));
+                        pr.setRemainingBalance(Math.round(rb * 100d));
                     }
                     transactionResultStatusCode = "success";
                 }
@@ -548,7 +555,10 @@ public class TransactionManager {
             }
         }
         txn.setProcessorResponse(pr);
-        TRANSACTION_CACHE.put(txn.getId(), txn);
+        // As on the card path, a failed payment is not kept, so no void can act on it later.
+        if (transactionResultStatusCode.equals("success")) {
+            TRANSACTION_CACHE.put(txn.getId(), txn);
+        }
         return new TransactionResultContainer(txn, transactionResultStatusCode, transactionResultMessage);
     }
 
@@ -582,20 +592,25 @@ public class TransactionManager {
 
         if (txn.getStatus().equals(TransactionStatus.AUTHORIZED) || txn.getStatus().equals(TransactionStatus.CAPTURED)) {
             try {
-                sapi.service.GiftIssuance(sapi.standardHeader(),
-                        sapi.account(txn.getFundingSource().getCard().getNumber(), mPIN, "K"),
+                GiftIssuanceResponse response = sapi.service.GiftIssuance(sapi.standardHeader(),
+                        sapi.account(txn.getFundingSource().getCustomFundingSource().getAccountId(), mPIN, "K"),
                         "N",
                         amountParent,
                         promotionCodes,
                         sapi.qa(),
                         customerInfo);
+                if (response.standardHeader.status.equals("E")) {
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                // The money did not move, so the transaction keeps its status.
+                return;
             }
         } else if (txn.getStatus().equals(TransactionStatus.REFUNDED)) {
             try {
-                sapi.service.GiftRedemption(sapi.standardHeader(),
-                        sapi.account(txn.getFundingSource().getCard().getNumber(), mPIN, "K"),
+                GiftRedemptionResponse response = sapi.service.GiftRedemption(sapi.standardHeader(),
+                        sapi.account(txn.getFundingSource().getCustomFundingSource().getAccountId(), mPIN, "K"),
                         "N",
                         amountParent,
                         "0.00",
@@ -603,8 +618,12 @@ public class TransactionManager {
                         promotionCodes,
                         sapi.qa(),
                         customerInfo);
+                if (response.standardHeader.status.equals("E")) {
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
 

@@ -261,7 +261,8 @@ public class VoidFragment extends GCTTabFragment implements View.OnClickListener
         search.approvalCode = approvalCode;
         
         // Create our SOAP service and send the request
-        Sparkbase service = new Sparkbase(new VoidCallback());
+        VoidCallback callback = new VoidCallback();
+        Sparkbase service = new Sparkbase(callback);
         // A new Sparkbase per void means credentials are re-read from preferences and the request
         // gets a fresh request id. mPIN is sent as currently held.
         service.service.VoidTransactionAsync(service.standardHeader(),
@@ -272,10 +273,14 @@ public class VoidFragment extends GCTTabFragment implements View.OnClickListener
         mProgress = new ProgressDialog(getActivity());
         mProgress.setMessage(getString(R.string.voiding_transaction));
         mProgress.show();
+        callback.mDialog = mProgress;
     }
     
     private class VoidCallback implements IServiceEvents
     {
+        /** This request's dialog; a second tap shows its own. */
+        private ProgressDialog mDialog;
+
         @Override
         public void Starting()
         {
@@ -288,7 +293,11 @@ public class VoidFragment extends GCTTabFragment implements View.OnClickListener
             VoidTransactionResponse resp = (VoidTransactionResponse) result.Result;
             
             // The exception is checked first because resp may be null when the call failed.
-            if (result.Exception != null)
+            if (getActivity() == null)
+            {
+                // Detached while the request ran: no context is left to show the result in.
+            }
+            else if (result.Exception != null)
             {
                 // We got a general exception. Display the error message.
                 Log.e(TAG, "Got exception! " + result.Exception);
@@ -330,8 +339,7 @@ public class VoidFragment extends GCTTabFragment implements View.OnClickListener
             }
 
             // Destroy the progress indicator
-            mProgress.dismiss();
-            mProgress = null;
+            mDialog.dismiss();
         }
     }
 }

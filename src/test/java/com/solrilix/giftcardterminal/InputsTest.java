@@ -81,7 +81,7 @@ public class InputsTest {
         awaitAccount(main, CARD, "$25.00 ");
 
         main.onReceiveMsgCardData((byte) 0, "%E?;E?".getBytes());
-        main.onReceiveMsgCardData((byte) 0, (";" + OTHER_CARD + "=2912101?").getBytes());
+        main.onReceiveMsgCardData((byte) 0, (OTHER_CARD + "=2912101?").getBytes());
         idle();
         assertEquals(CARD, gift(main).mAccountId);
         assertEquals(CARD, text(main, R.id.accountNum));

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.UUID;
 
 import co.poynt.api.model.Transaction;
 import co.poynt.api.model.TransactionStatus;
@@ -106,6 +107,13 @@ public class PaymentProcessorTest {
         assertEquals(TransactionStatus.REFUNDED, reply.transaction.getStatus());
         assertEquals(1500, processorResponse(reply.transaction).get("remainingBalance").getAsLong());
         assertEquals("15.00", balance(CARD));
+
+        // A parent that this process did not handle is not in its cache.
+        reply = process(transaction("{'action':'REFUND','parentId':'" + UUID.randomUUID() + "',"
+                + "'amounts':{'transactionAmount':100},"
+                + "'fundingSource':{'customFundingSource':{'accountId':'" + CARD + "'}}}"));
+        assertNull(reply.error);
+        assertEquals("16.00", balance(CARD));
     }
 
     @Test
@@ -130,6 +138,24 @@ public class PaymentProcessorTest {
         assertEquals("Voided",
                 processorResponse(reversed.reply.transaction).get("statusMessage").getAsString());
         assertEquals("25.00", balance(CARD));
+    }
+
+    @Test
+    public void reversalCreditsTheAccountChargedAndOneThatFailsLeavesTheSale() throws Exception {
+        CardServiceTestSupport.activate(CARD, "25.00");
+        // The sale charges the account of the track data, not the card number.
+        String id = process(transaction("{'action':'SALE','amounts':{'transactionAmount':1000},"
+                + "'fundingSource':{'card':{'number':'4111','track2data':'" + CARD + "'}}}"))
+                .transaction.getId().toString();
+        service.reverseTransaction("sale", id, null, "reverse");
+        assertEquals("25.00", balance(CARD));
+
+        id = process(sale(500, CARD)).transaction.getId().toString();
+        server.close();
+        service.reverseTransaction("sale", id, null, "reverse");
+        Listener read = new Listener();
+        service.getTransaction(id, "read", read);
+        assertEquals(TransactionStatus.CAPTURED, read.reply.transaction.getStatus());
     }
 
     @Test
@@ -159,6 +185,11 @@ public class PaymentProcessorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         PoyntError error = shadowOf(activity).getResultIntent().getParcelableExtra("error");
         assertEquals("PoyntError{code=55}", error.toString());
+        // Nothing was charged, so the processor keeps no transaction that a void could act on.
+        Transaction failed = shadowOf(activity).getResultIntent().getParcelableExtra("transaction");
+        Listener read = new Listener();
+        service.getTransaction(failed.getId().toString(), "read", read);
+        assertNull(read.reply.transaction);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.solrilix.giftcardterminal.TerminalTestSupport.idle;
 import static com.solrilix.giftcardterminal.TerminalTestSupport.idleUntil;
 import static com.solrilix.giftcardterminal.TerminalTestSupport.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -53,12 +55,14 @@ public class TabsTest {
     private static final int GIFT = 0, LOYALTY = 1, VOID = 2, PROMOTION = 3;
 
     private CardServiceServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void startTerminal() throws Exception {
         server = CardServiceTestSupport.startCardService();
-        activity = TerminalTestSupport.startMain().get();
+        controller = TerminalTestSupport.startMain();
+        activity = controller.get();
     }
 
     @After
@@ -174,6 +178,62 @@ public class TabsTest {
     }
 
     @Test
+    public void aTabLeftWhileItsRequestRunsStillGivesTheReceiptAndBalance() throws Exception {
+        keyIn(CARD);
+        // Each pair is a tab and one far enough away that the pager destroys the tab's view.
+        for (int[] leave : new int[][]{{GIFT, PROMOTION}, {LOYALTY, PROMOTION}, {PROMOTION, GIFT}}) {
+            select(leave[0]);
+            start(leave[0], 0, "25");
+            select(leave[1]);
+            assertTrue(text(awaitReceipt(), R.id.receipt_amount).startsWith("Credited"));
+        }
+        assertEquals("$25.00 ", text(GIFT, R.id.balance));
+    }
+
+    @Test
+    public void resultsThatArriveAfterTheActivityIsGoneOnlyCloseTheirDialogs() throws Exception {
+        keyIn(CARD);
+        // Every tab is built, so all four requests leave before the looper runs again.
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setOffscreenPageLimit(3);
+        idle();
+        List<Dialog> dialogs = new ArrayList<>();
+        for (int tab : new int[]{GIFT, LOYALTY, PROMOTION}) {
+            start(tab, 0, "25");
+            dialogs.add(ShadowDialog.getLatestDialog());
+        }
+        tab(activity, VOID).findViewById(R.id.void_transaction).performClick();
+        dialogs.add(ShadowDialog.getLatestDialog());
+        controller.pause().stop().destroy();
+        idleUntil(() -> dialogs.stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void aTransactionRunAgainAfterItsDialogIsCancelledClosesBothDialogs() throws Exception {
+        // Every redemption and void of a card that is not active is refused with a toast.
+        keyIn("6000999988887777");
+        for (int tab : new int[]{GIFT, LOYALTY, PROMOTION}) {
+            select(tab);
+            ((Spinner) tab(activity, tab).findViewById(R.id.spinner)).setSelection(1);
+            ((EditText) tab(activity, tab).findViewById(R.id.amount)).setText("1");
+            pressTwiceCancellingTheFirst(tab, R.id.run_transaction);
+        }
+        select(VOID);
+        pressTwiceCancellingTheFirst(VOID, R.id.void_transaction);
+    }
+
+    /** Presses the button, cancels its dialog with Back and presses it again before any reply. */
+    private void pressTwiceCancellingTheFirst(int tab, int button) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        View view = tab(activity, tab);
+        view.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        view.findViewById(button).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        idleUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertFalse(second.isShowing());
+    }
+
+    @Test
     @Config(shadows = RecordingPrintManager.class)
     public void printReceiptRendersTheTemplateAndStartsAPrintJob() throws Exception {
         RecordingPrintManager.jobs.clear();
@@ -228,12 +288,16 @@ public class TabsTest {
 
     /** Runs the tab's action at the spinner position with the amount and returns the receipt. */
     private View run(int tab, int action, String amount) throws Exception {
+        start(tab, action, amount);
+        return awaitReceipt();
+    }
+
+    private void start(int tab, int action, String amount) {
         dismissReceipt();
         View view = tab(activity, tab);
         ((Spinner) view.findViewById(R.id.spinner)).setSelection(action);
         ((EditText) view.findViewById(R.id.amount)).setText(amount);
         view.findViewById(R.id.run_transaction).performClick();
-        return awaitReceipt();
     }
 
     private View awaitReceipt() throws Exception {

@@ -189,6 +189,31 @@ public class ScanManagerTest {
         assertEquals(info.getId(), manager.getDefaultScanner().getId());
     }
 
+    @Test
+    public void aSecondManagerPollsTheSettingsOfItsOwnScanner() throws Exception {
+        connect();
+        ScanManager second = new ScanManager(app);
+        try {
+            ScanManager.EasyScanner other =
+                    new ScanManager.EasyScanner(second.openScanner(easyScanner.getScannerInfo()));
+            assertTrue(other.isScannerEnabled());
+            easyScanner.setScannerEnabled(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(other.isScannerEnabled());
+        } finally {
+            second.disconnect();
+        }
+    }
+
+    @Test
+    public void aClosedScannerReportsItsHardwareBeepsOff() throws Exception {
+        connect();
+        assertTrue(easyScanner.isHardwareSuccessBeepEnabled());
+        scanner.close();
+        assertFalse(easyScanner.isHardwareSuccessBeepEnabled());
+        assertFalse(easyScanner.isHardwareFailureBeepEnabled());
+    }
+
     // Without the service
 
     @Test

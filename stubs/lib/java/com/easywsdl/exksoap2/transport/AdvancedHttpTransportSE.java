@@ -82,7 +82,7 @@ public class AdvancedHttpTransportSE extends Transport
                 for (Object header : headers)
                 {
                     HeaderProperty property = (HeaderProperty) header;
-                    connection.setRequestProperty(property.getKey(), property.getValue().replaceAll("[\\r\\n]", ""));
+                    connection.setRequestProperty(property.getKey(), property.getValue());
                 }
             }
             connection.setFixedLengthStreamingMode(body.length);

@@ -246,10 +246,12 @@ public class ScanManager {
             throw new RuntimeException("Context must not be null");
         }
         mContext = context;
-        // addScanManager() runs before the early returns, so every constructed manager is in
+        // addScanManager() runs before the early breaks, so every constructed manager is in
         // sScanManagerSet. It therefore receives onConnected() when the shared connection comes
-        // up, even if it did not start the bind itself.
-        synchronized (sConnectionState) {
+        // up, even if it did not start the bind itself, and it still starts its poll below.
+        // sConnectionState is reassigned, so the class is the lock that disconnect() shares.
+        connect:
+        synchronized (ScanManager.class) {
             addScanManager(this);
 
             // Store the application context in a static for use by the service connection.
@@ -258,14 +260,14 @@ public class ScanManager {
             if (staticIsConnected()) {
                 // We are already connected for some reason:
                 debug(TAG, "Already connected to ScanService");
-                return;
+                break connect;
             }
             // This matches BINDING and also CONNECTED with a null service. In both cases no second
             // startService/bind is issued, and this manager waits for the existing connection.
             if (sConnectionState.compareTo(ConnectionState.BINDING) >= 0) {
                 // A previous attempt to connect is still in progress:
                 debug(TAG, "Still connecting to Scan Service");
-                return;
+                break connect;
             }
 
             Intent intent = Utilities.getScanServiceIntent();
@@ -463,7 +465,7 @@ public class ScanManager {
      */
     public void disconnect() {
         // This must be synchronized with attempts to reconnect in the ScanManager constructor
-        synchronized(sConnectionState) {
+        synchronized(ScanManager.class) {
             debug(TAG, "disconnect()");
             // mClosed is set first so that the polling runnable stops rescheduling itself.
             mClosed = true;
@@ -501,8 +503,9 @@ public class ScanManager {
     private HashSet<Scanner> mScanners = new HashSet<>();
 
     private Collection<Scanner> getOpenScanners() {
-        // Make a copy while holding lock so we don't get exceptions:
-        synchronized (mScanners) {
+        // Make a copy while holding the lock that addScanner() and removeScanner() hold, so we
+        // don't get exceptions:
+        synchronized (sScannerMap) {
             // The copy lets callers iterate without holding the lock.
             return mScanners != null ? new ArrayList<>(mScanners) : Collections.<Scanner>emptySet();
         }
@@ -681,7 +684,8 @@ public class ScanManager {
     }
 
     private void notifyOpenScanners() {
-        for (Scanner scanner : mScanners) {
+        // Binder threads call this while the app opens and closes scanners, so a copy is iterated.
+        for (Scanner scanner : getOpenScanners()) {
             boolean ready = scanner.isScannerReady();
             verbose(TAG, String.format("Scanner " + scanner + " ready? " + ready + ")"));
             Callback.onScannerReady(scanner, ready);
@@ -1089,7 +1093,8 @@ public class ScanManager {
          */
         public boolean isHardwareSuccessBeepEnabled() {
             try {
-                return (Boolean) scanner.getValue(Constants.SettingGroups.BEEP_SUCCESS, Constants.Settings.ENABLE);
+                // A closed scanner gives null.
+                return Boolean.TRUE.equals(scanner.getValue(Constants.SettingGroups.BEEP_SUCCESS, Constants.Settings.ENABLE));
             } catch (ScanException e) {
                 return false;
             }
@@ -1157,7 +1162,7 @@ public class ScanManager {
          */
         public boolean isHardwareFailureBeepEnabled() {
             try {
-                return (Boolean) scanner.getValue(Constants.SettingGroups.BEEP_FAIL, Constants.Settings.ENABLE);
+                return Boolean.TRUE.equals(scanner.getValue(Constants.SettingGroups.BEEP_FAIL, Constants.Settings.ENABLE));
             } catch (ScanException e) {
                 return false;
             }

@@ -39,15 +39,14 @@ public class Debug {
 	public static void setDefaultDebugLevel() {
 		File cacheDir = Environment.getExternalStorageDirectory();
 		File levelFile = new File(cacheDir, "epx.debug.level");
-		try {
-			FileReader fr = new FileReader(levelFile);
-			BufferedReader br = new BufferedReader(fr);
+		try (BufferedReader br = new BufferedReader(new FileReader(levelFile))) {
 			String line = br.readLine();
 			
 			Log.d("Debug", "Got line " + line);
 			
 			// The whole line must match, so "Debug" or " debug" keep the INFO default. An empty
-			// file gives a null line, and the resulting exception is swallowed below.
+			// file gives a null line, and the resulting exception is swallowed below once the
+			// file is closed.
 			if ((line).matches("verbose|VERBOSE|2")) {
 				Log.d("Debug", "Setting debug level to VERBOSE");
 				Debug.debugLevel = Log.VERBOSE;
@@ -56,8 +55,6 @@ public class Debug {
 				Log.d("Debug", "Setting debug level to DEBUG");
 				Debug.debugLevel = Log.DEBUG;
 			}		
-			
-			br.close();
 		} catch (Exception e) {
 			// Otherwise, there is no file, or is unreadable, and we should use the default.
 		}

@@ -64,7 +64,8 @@ public class ParcelableObject implements Parcelable, Serializable
 
     public void readFromParcel(Parcel in)
     {
-        object = in.readValue(null);
+        // The app's own loader, which finds the app's Parcelable and Serializable classes.
+        object = in.readValue(ParcelableObject.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ParcelableObject> CREATOR = new Parcelable.Creator<ParcelableObject>()
@@ -100,7 +101,8 @@ public class ParcelableObject implements Parcelable, Serializable
         // reading.
         parcel.unmarshall(bytes, 0, bytes.length);
         parcel.setDataPosition(0);
-        Object value = parcel.readValue(null);
+        Object value = parcel.readValue(ParcelableObject.class.getClassLoader());
+        parcel.recycle();
         return value;
     }
 

@@ -22,7 +22,8 @@ public class StickyBinder
 	private Context clientContext;
 	private ServiceConnection clientServiceConnection;
 	private Intent clientIntent;
-	private Timer rebindTimer = new Timer("StickyBinder rebind timer");
+	// Made by the first retry and cancelled by unbind(), so a discarded binder leaves no thread.
+	private Timer rebindTimer;
 	private boolean bound = false, connected = false;
 	private TimerTask timerTask;
 	private boolean first = true;
@@ -139,6 +140,8 @@ public class StickyBinder
 	{
 		Debug.verbose(TAG, "unbind()");
 		stopTimer();
+		if (rebindTimer != null) rebindTimer.cancel();
+		rebindTimer = null;
 		if (bound) {
 			Debug.debug(TAG, "Unbinding from service " + clientIntent);
 			try {
@@ -163,6 +166,7 @@ public class StickyBinder
 		if (! connected) {
 			if (timerTask == null) {
 				stopTimer();
+				if (rebindTimer == null) rebindTimer = new Timer("StickyBinder rebind timer");
 				timerTask = new MyTimerTask();
 				// First retry after 5000 ms, then every 5000 ms, on the timer's own thread.
 				rebindTimer.schedule(timerTask, 5000, 5000);
