@@ -137,7 +137,7 @@ public class TransactionManager {
 
         Sparkbase sapi = new Sparkbase();
         AmountComponent amountParent = new AmountComponent();
-        amountParent.enteredAmount = String.format(Locale.US, "%.2f", (float) (txn.getAmounts().getTransactionAmount() / 100f));
+        amountParent.enteredAmount = String.format(Locale.US, "%.2f", txn.getAmounts().getTransactionAmount() / 100f);
 
         if (txn.getAction() == TransactionAction.AUTHORIZE || txn.getAction() == TransactionAction.SALE) {
             // response
@@ -188,7 +188,7 @@ public class TransactionManager {
             }
 
             //partially approved redemption
-            else if (Float.parseFloat(cardbalance.amount) < (float) (txn.getAmounts().getTransactionAmount() / 100f)) {
+            else if (Float.parseFloat(cardbalance.amount) < txn.getAmounts().getTransactionAmount() / 100f) {
                 AmountComponent amountPartialApproval = new AmountComponent();
                 amountPartialApproval.enteredAmount = cardbalance.amount;
                 Long approvedAmounttopay = Math.round(Float.parseFloat(cardbalance.amount) * 100d);
@@ -264,7 +264,7 @@ public class TransactionManager {
                         pr.setProviderVerification(pv);
                         pr.setTransactionId(response.identification.transactionId);
                         pr.setApprovalCode(response.identification.approvalCode);
-                        Float rb = Float.parseFloat(cardbalance.amount) - ((float) txn.getAmounts().getTransactionAmount() / 100f);
+                        Float rb = Float.parseFloat(cardbalance.amount) - (txn.getAmounts().getTransactionAmount() / 100f);
                         pr.setCardToken(txn.getFundingSource().getCard().getTrack2data());
                         pr.setRemainingBalance(Math.round(rb * 100d));
                     }
@@ -333,7 +333,7 @@ public class TransactionManager {
                     // The balance is unknown when the inquiry failed, and a parent that this
                     // process did not handle is not in the cache.
                     if (cardbalance != null) {
-                        Float rb = ((float) txn.getAmounts().getTransactionAmount() / 100f) + Float.parseFloat(cardbalance.amount);
+                        Float rb = (txn.getAmounts().getTransactionAmount() / 100f) + Float.parseFloat(cardbalance.amount);
                         pr.setRemainingBalance(Math.round(rb * 100d));
                     }
                     if (txn.getParentId() != null && TRANSACTION_CACHE.containsKey(txn.getParentId())) {
@@ -395,7 +395,7 @@ public class TransactionManager {
 
         Sparkbase sapi = new Sparkbase();
         AmountComponent amountParent = new AmountComponent();
-        amountParent.enteredAmount = String.format(Locale.US, "%.2f", ((float) txn.getAmounts().getTransactionAmount() / 100f));
+        amountParent.enteredAmount = String.format(Locale.US, "%.2f", txn.getAmounts().getTransactionAmount() / 100f);
         ProcessorResponse pr = new ProcessorResponse();
         pr.setProcessor(Processor.CREDITCALL);
         pr.setAcquirer(Processor.CHASE_PAYMENTECH);
@@ -441,7 +441,7 @@ public class TransactionManager {
             }
 
             //partially approved redemption
-            else if (acctbalance != null && Float.parseFloat(acctbalance.amount) < (float) (txn.getAmounts().getTransactionAmount() / 100f)) {
+            else if (acctbalance != null && Float.parseFloat(acctbalance.amount) < txn.getAmounts().getTransactionAmount() / 100f) {
                 AmountComponent amountPartialApproval = new AmountComponent();
                 amountPartialApproval.enteredAmount = acctbalance.amount;
                 Long approvedAmounttopay = Math.round(Float.parseFloat(acctbalance.amount) * 100d);
@@ -502,7 +502,7 @@ public class TransactionManager {
                         pr.setStatusCode("200");
                         pr.setApprovedAmount(txn.getAmounts().getTransactionAmount());
                         pr.setStatusMessage("Approved");
-                        Float rb = Float.parseFloat(acctbalance.amount) - ((float) txn.getAmounts().getTransactionAmount() / 100f);
+                        Float rb = Float.parseFloat(acctbalance.amount) - (txn.getAmounts().getTransactionAmount() / 100f);
                         pr.setRemainingBalance(Math.round(rb * 100d));
                         transactionResultStatusCode = "success";
                         if (txn.getAction() == TransactionAction.AUTHORIZE) {
@@ -544,7 +544,7 @@ public class TransactionManager {
                     txn.setProcessorResponse(pr);
                     // the balance is not queried on this path
                     if (acctbalance != null) {
-                        Float rb = ((float) txn.getAmounts().getTransactionAmount() / 100f) + Float.parseFloat(acctbalance.amount);
+                        Float rb = (txn.getAmounts().getTransactionAmount() / 100f) + Float.parseFloat(acctbalance.amount);
                         pr.setRemainingBalance(Math.round(rb * 100d));
                     }
                     transactionResultStatusCode = "success";
@@ -588,7 +588,7 @@ public class TransactionManager {
         Transaction txn = TRANSACTION_CACHE.get(UUID.fromString(originalTransactionId));
         Sparkbase sapi = new Sparkbase();
         AmountComponent amountParent = new AmountComponent();
-        amountParent.enteredAmount = String.format(Locale.US, "%.2f", ((float) txn.getAmounts().getTransactionAmount() / 100f));
+        amountParent.enteredAmount = String.format(Locale.US, "%.2f", txn.getAmounts().getTransactionAmount() / 100f);
 
         if (txn.getStatus().equals(TransactionStatus.AUTHORIZED) || txn.getStatus().equals(TransactionStatus.CAPTURED)) {
             try {

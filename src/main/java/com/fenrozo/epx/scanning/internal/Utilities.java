@@ -120,7 +120,7 @@ public class Utilities {
 	public static SettingGroup getSettingGroup(long id)
 	{
 		Customizable cu = CustomizableImpl.get(id);
-		cu = cu instanceof SettingGroupImpl ? (SettingGroupImpl)cu : null;
+		cu = cu instanceof SettingGroupImpl ? cu : null;
 		return (SettingGroup) cu;
 	}
 
@@ -138,7 +138,7 @@ public class Utilities {
 	public static SettingImpl getSetting(long id)
 	{
 		Customizable cu = CustomizableImpl.get(id);
-		cu = cu instanceof SettingImpl ? (SettingImpl)cu : null;
+		cu = cu instanceof SettingImpl ? cu : null;
 		return (SettingImpl) cu;
 	}
 
@@ -155,13 +155,13 @@ public class Utilities {
 	public static ScanError getScanError(long id) {
 		Customizable cu = CustomizableImpl.get(id);
 		// Unlike the other lookups, a missing or mismatched id yields ERROR_GENERIC, never null.
-		cu = cu instanceof ScanError ? (ScanError)cu : com.fenrozo.epx.scanning.api.Constants.ScanErrors.ERROR_GENERIC;
+		cu = cu instanceof ScanError ? cu : com.fenrozo.epx.scanning.api.Constants.ScanErrors.ERROR_GENERIC;
 		return (ScanError) cu;
 	}
 
 	public static Symbology getSymbology(long id) {
 		Customizable cu = CustomizableImpl.get(id);
-		cu = cu instanceof Symbology ? (Symbology)cu : null;
+		cu = cu instanceof Symbology ? cu : null;
 		return (Symbology) cu;
 	}
 
@@ -177,7 +177,7 @@ public class Utilities {
 
 	public static StatusImpl getStatus(long id) {
 		Customizable cu = CustomizableImpl.get(id);
-		cu = cu instanceof StatusImpl ? (StatusImpl)cu : null;
+		cu = cu instanceof StatusImpl ? cu : null;
 		return (StatusImpl) cu;
 	}
 
@@ -186,7 +186,7 @@ public class Utilities {
 	 */
 	public static  StatusImpl getStatusImpl(Status status) {
 		Customizable cu = CustomizableImpl.get(status.getId());
-		cu = cu instanceof StatusImpl ? (StatusImpl)cu : null;
+		cu = cu instanceof StatusImpl ? cu : null;
 		return (StatusImpl) cu;
 	}
 
